@@ -1,0 +1,259 @@
+package com.ixnolor.soundsforkidslite.screens;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.ixnolor.soundsforkidslite.R;
+import com.ixnolor.soundsforkidslite.SharedPreferencesHelper;
+
+public class SettingsActivity extends Activity implements View.OnClickListener,
+																				  											 CompoundButton.OnCheckedChangeListener {
+
+	TextView textLanguage, textTitle;;
+	int languageIndex = 0, numLanguage = 10;
+	Context context = this;
+	AlertDialog alert = null;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);		
+		SharedPreferencesHelper.initializeLanguage(context);
+		setContentView(R.layout.settings);
+		initialize();
+		setTextUI();
+		initializeLanguageDialog();	
+	}	
+	
+	private void initialize() {
+		findViewById(R.id.linear_layout_language).setOnClickListener(this);
+		findViewById(R.id.linear_layout_title).setOnClickListener(this);
+		textLanguage = (TextView)findViewById(R.id.txt_language);
+		textTitle = (TextView)findViewById(R.id.title_settings);
+		CheckBox checkBoxReturn = (CheckBox) findViewById(R.id.return_check_box);
+		checkBoxReturn.setOnCheckedChangeListener(this);
+		checkBoxReturn.setChecked(SharedPreferencesHelper.getFinishTouch(context));
+	}	
+	
+	/**
+	 * Записывает правильный язык потсле обновления активити в TextViews.
+	 */
+	private void setTextUI() {
+		String lang = SharedPreferencesHelper.getLocale(this);
+		if (lang.equals("en")) {
+			textLanguage.setText(R.string.english);
+		} else if (lang.equals("de")) {
+			textLanguage.setText(R.string.german);
+		} else if (lang.equals("fr")) {
+			textLanguage.setText(R.string.french);
+		} else if (lang.equals("it")) {
+			textLanguage.setText(R.string.italian);
+		} else if (lang.equals("ko")) {
+			textLanguage.setText(R.string.korean);
+		} else if (lang.equals("ru")) {
+			textLanguage.setText(R.string.russian);
+		} else if (lang.equals("es")) {
+			textLanguage.setText(R.string.spanish);
+		} else if (lang.equals("uk")) {
+			textLanguage.setText(R.string.ukrainian);
+		} else if (lang.equals("zh")) {
+			textLanguage.setText(R.string.chinese_prc);
+		} else if (lang.equals("ja")) {
+			textLanguage.setText(R.string.japanese);
+		}
+		
+		
+		// Title
+		int code_title = SharedPreferencesHelper.getTitleSetting(context);
+		switch (code_title) {
+			case 0: {
+				textTitle.setText(getString(R.string.show_title_yes));
+			}break;
+			case 1: {
+				textTitle.setText(getString(R.string.show_title_no));
+			}break; 
+			case 2: {
+				textTitle.setText(getString(R.string.show_title_delay));
+			}break; 
+		}
+		
+		
+		
+	}	
+	
+	/**
+	 * Создает диалог с листом язков. 
+	 */
+	protected void initializeLanguageDialog() {
+		// Language items for dialog window
+		final CharSequence[] items = new CharSequence[numLanguage];
+		items[0] = getString(R.string.english);
+		items[1] = getString(R.string.german);
+		items[2] = getString(R.string.french);
+		items[3] = getString(R.string.italian);
+		items[4] = getString(R.string.korean);
+		items[5] = getString(R.string.russian);
+		items[6] = getString(R.string.spanish);
+		items[7] = getString(R.string.ukrainian);
+		items[8] = getString(R.string.chinese_prc);
+		items[9] = getString(R.string.japanese);
+			
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle(getString(R.string.language_prompt));		
+		CharSequence textLang = textLanguage.getText();
+		for (languageIndex = 0; languageIndex < items.length; languageIndex++)	{							
+			if (items[languageIndex].equals(textLang)) {
+				break;
+			}
+		}
+		builder.setSingleChoiceItems(items, languageIndex, new DialogInterface.OnClickListener() {
+			
+			@Override
+			public void onClick(DialogInterface dialog, int item) {
+				switch (item) {
+					case 0:{
+						textLanguage.setText(R.string.english);
+						setLocale("en");				
+						} break;
+					case 1: {
+						textLanguage.setText(R.string.german);
+						setLocale("de");				
+						} break;
+					case 2: {
+						textLanguage.setText(R.string.french);
+						setLocale("fr");				
+						} break;
+					case 3: {
+						textLanguage.setText(R.string.italian);
+						setLocale("it");				
+						} break;		
+					case 4: {
+						textLanguage.setText(R.string.korean);
+						setLocale("ko");				
+						} break;	
+					case 5: {
+						textLanguage.setText(R.string.russian);
+						setLocale("ru");				
+						} break;
+					case 6: {
+						textLanguage.setText(R.string.spanish);
+						setLocale("es");				
+						} break;
+					case 7: {
+						textLanguage.setText(R.string.ukrainian);
+						setLocale("uk");				
+						} break;
+					case 8: {
+						textLanguage.setText(R.string.chinese_prc);
+						setLocale("zh");				
+						} break;
+					case 9: {
+						textLanguage.setText(R.string.japanese);
+						setLocale("ja");				
+						} break;
+				}
+				MainActivity.refreshTabHost = true;
+				dialog.dismiss();
+				if (languageIndex != item) {
+					Intent intent = new Intent(SettingsActivity.this, SettingsActivity.class);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+					finish();
+					startActivity(intent);	
+				}
+			}
+		});
+		alert = builder.create();
+	}	
+	
+	/**
+	 * Открывает диалог с листом языков.
+	 */
+	protected void showLanguageDialog() {
+		if (alert!=null) {
+			alert.show();
+		}
+	}	
+	
+	/**
+	 * Открывает диалог с листом возможных действий при нажатии на картинку.
+	 */
+	protected void showTitleDialog() {
+		final CharSequence[] items = new CharSequence[3];
+		items[0] = getString(R.string.show_title_yes);
+		items[1] = getString(R.string.show_title_no);
+		items[2] = getString(R.string.show_title_delay);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle(getString(R.string.show_title_prompt));
+		int i = 0;
+		for (i = 0; i < items.length; i++)	{							
+			if (items[i].equals(textTitle.getText())) {
+				break;
+			}
+		}
+		builder.setSingleChoiceItems(items, i, new DialogInterface.OnClickListener() {
+			
+			@Override
+			public void onClick(DialogInterface dialog, int item) {
+				switch (item) {
+					// Показать заголовок сразу
+					case 0:{
+						textTitle.setText(R.string.show_title_yes);
+						SharedPreferencesHelper.setTitleSetting(context, item);
+					} break;
+					// Не показывать заголовок
+					case 1: {
+						textTitle.setText(R.string.show_title_no);
+						SharedPreferencesHelper.setTitleSetting(context, item);
+					} break;
+					// Показывать заголовок с задержкой
+					case 2: {
+						textTitle.setText(R.string.show_title_delay);
+						SharedPreferencesHelper.setTitleSetting(context, item);
+					} break;
+				}
+				MainActivity.refreshTabHost = true;
+				dialog.dismiss();
+			}
+		});
+		AlertDialog alert = builder.create();		
+		alert.show();
+	}	
+	
+	/**
+	 * Меняет язык программы.
+	 * @param strLocale - сокращены слова языка котрый нужно расположить.
+	 */	
+	public void setLocale(String strLocale) {
+		SharedPreferencesHelper.setLocale(context, strLocale);
+		SharedPreferencesHelper.saveLocale(context, strLocale);
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+			case R.id.linear_layout_language: {
+				showLanguageDialog();
+				} break;
+			case R.id.linear_layout_title: {
+					showTitleDialog();
+				} break;	
+		}			
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton view, boolean checkBoolean) {
+		switch (view.getId()) {
+			case R.id.return_check_box: {
+				SharedPreferencesHelper.setCheckReturn(context, checkBoolean);
+			} break;		
+		}
+	}
+
+}

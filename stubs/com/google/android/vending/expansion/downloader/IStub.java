@@ -1,0 +1,17 @@
+/*
+ * Part of the small replacement for the expansion-file downloader library: the client's end of
+ * the connection to the downloader service.
+ */
+package com.google.android.vending.expansion.downloader;
+
+import android.content.Context;
+import android.os.Messenger;
+
+public interface IStub {
+
+    Messenger getMessenger();
+
+    void connect(Context c);
+
+    void disconnect(Context c);
+}

@@ -122,12 +122,20 @@ public class BaseActivity extends Activity {
             }
 
             try {
-                // The image stream is read once here. A retry after an out-of-memory error reads
-                // from the same stream position.
+                // The image stream is read once here. A retry after an out-of-memory error opens the
+                // entry again, since the first decode consumed the stream.
                 bm = BitmapFactory.decodeStream(fileStreamImage);
             } catch (OutOfMemoryError e) {
-                bm.recycle();
+                if (bm != null)
+                    bm.recycle();
                 System.gc();
+                try {
+                    fileStreamImage.close();
+                    fileStreamImage = MainActivity.expansionFile.getInputStream(category + "/"
+                            + typeObject + "/image/" + number + ".jpg");
+                } catch (IOException ioe) {
+                    // decodeStream then gives no image
+                }
                 bm = BitmapFactory.decodeStream(fileStreamImage);
             }
             try {
@@ -141,6 +149,14 @@ public class BaseActivity extends Activity {
                 toast.show();
                 finish();
             }
+            try {
+                if (fileStreamImage != null)
+                    fileStreamImage.close();
+                if (fileStreamSound != null)
+                    fileStreamSound.close();
+            } catch (IOException e) {
+                // both streams are read already, closing errors are ignored
+            }
         }
     }
 
@@ -152,6 +168,8 @@ public class BaseActivity extends Activity {
         MediaPlayer mPlayer = new MediaPlayer();
 
         if (inputStream != null) {
+            FileOutputStream out = null;
+            FileInputStream fis = null;
             try {
                 pathRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
                 // The dot-prefixed directory is created first, then the subdirectory. mkdir
@@ -167,7 +185,7 @@ public class BaseActivity extends Activity {
                 // onDestroy deletes it.
                 tempFile = new File(soundsForKids + "/temp.dat");
 
-                FileOutputStream out = new FileOutputStream(tempFile);
+                out = new FileOutputStream(tempFile);
                 byte buf[] = new byte[1024 * 4];
 
                 // Copies in 4 KB chunks until read returns 0 or -1.
@@ -181,7 +199,7 @@ public class BaseActivity extends Activity {
 
                 } while (true);
 
-                FileInputStream fis = new FileInputStream(tempFile.getAbsolutePath());
+                fis = new FileInputStream(tempFile.getAbsolutePath());
                 mPlayer.setDataSource(fis.getFD());
                 // prepare() is synchronous, so the player is ready to start when this method
                 // returns.
@@ -190,6 +208,7 @@ public class BaseActivity extends Activity {
                 try {
                     out.close();
                     out.flush();
+                    fis.close();
 
                     inputStream.close();
 
@@ -198,6 +217,14 @@ public class BaseActivity extends Activity {
                 }
 
             } catch (Exception e) {
+                try {
+                    if (out != null)
+                        out.close();
+                    if (fis != null)
+                        fis.close();
+                } catch (IOException ioe) {
+                    // the screen closes anyway
+                }
                 Toast toast = Toast.makeText(this, R.string.error_open_files,
                         Toast.LENGTH_SHORT);
                 toast.show();
@@ -275,6 +302,10 @@ public class BaseActivity extends Activity {
         if (bm != null) {
             bm.recycle();
             bm = null;
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         // Removes the sound copy that createMediaPlayer wrote.
         if (tempFile != null && tempFile.exists()) {

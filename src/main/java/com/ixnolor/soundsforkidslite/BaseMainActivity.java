@@ -42,10 +42,11 @@ public class BaseMainActivity extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_MENU) {
             startActivity(new Intent(this, SettingsActivity.class));
+            return true;
         }
 
-        // Returns false for every key, including back, so the default handling still runs.
-        return false;
+        // Every other key, back included, gets the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
 }

@@ -54,11 +54,13 @@ public class SettingsTest {
         tabHost.setCurrentTab(2);
         Intent birdsIntent = shadowOf(shadowOf(tabHost).getCurrentTabSpec()).getContentAsIntent();
         BidsActivity birds = Robolectric.buildActivity(BidsActivity.class, birdsIntent).setup().get();
-        assertFalse(birds.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        assertNull(shadowOf(birds).getNextStartedActivity());
-        birds.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        assertTrue(birds.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
         Intent settingsIntent = shadowOf(birds).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), settingsIntent.getComponent().getClassName());
+        birds.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        birds.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(birds.isFinishing());
+        assertNull(shadowOf(birds).getNextStartedActivity());
         mainController.pause().stop();
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, settingsIntent).setup().get();

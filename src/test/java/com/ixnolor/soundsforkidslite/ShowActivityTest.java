@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.time.Duration;
 import java.util.zip.ZipEntry;
@@ -94,8 +96,42 @@ public class ShowActivityTest {
         assertTrue(activity.mediaPlayer.isPlaying());
         File temp = activity.tempFile;
         assertTrue(temp.exists());
+        MediaPlayer player = activity.mediaPlayer;
         controller.pause().stop().destroy();
         assertFalse(temp.exists());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
+    /**
+     * BitmapFactory whose first decode of an expansion zip entry reads the stream, then runs out of memory.
+     */
+    @Implements(BitmapFactory.class)
+    public static class OutOfMemoryOnceBitmapFactory extends ShadowBitmapFactory {
+        static boolean thrown;
+
+        @Implementation
+        protected static Bitmap decodeStream(InputStream is) {
+            if (!thrown && is.getClass().getName().startsWith("java.util.zip")) {
+                thrown = true;
+                try {
+                    is.readAllBytes();
+                } catch (IOException e) {
+                    throw new AssertionError(e);
+                }
+                throw new OutOfMemoryError();
+            }
+            return ShadowBitmapFactory.decodeStream(is);
+        }
+    }
+
+    @Test
+    @Config(shadows = OutOfMemoryOnceBitmapFactory.class)
+    public void outOfMemoryRetryShowsThePicture() {
+        OutOfMemoryOnceBitmapFactory.thrown = false;
+        ShowActivity activity = show("cow", 4).get();
+        ImageView image = (ImageView) activity.findViewById(R.id.image_view);
+        assertEquals(40, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        assertTrue(OutOfMemoryOnceBitmapFactory.thrown);
     }
 
     /**

@@ -13,7 +13,7 @@ import com.ixnolor.soundsforkidslite.screens.SettingsActivity;
  */
 public class BaseMainActivity extends Activity {
 
-    boolean openHewActivity = true;
+    boolean openNewActivity = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,16 +26,16 @@ public class BaseMainActivity extends Activity {
     @Override
     protected void onResume() {
         // Reset on every resume so that one new activity can be opened again.
-        openHewActivity = true;
+        openNewActivity = true;
         super.onResume();
     }
 
-    public boolean isOpenHewActivity() {
-        return openHewActivity;
+    public boolean isOpenNewActivity() {
+        return openNewActivity;
     }
 
-    public void setOpenHewActivity(boolean openHewActivity) {
-        this.openHewActivity = openHewActivity;
+    public void setOpenNewActivity(boolean openNewActivity) {
+        this.openNewActivity = openNewActivity;
     }
 
     @Override

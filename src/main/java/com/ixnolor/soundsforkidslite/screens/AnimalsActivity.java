@@ -46,7 +46,6 @@ private static final XAPKFile[] xAPKS = {
     ArrayList<Integer> bidRandom = new ArrayList<Integer>();
     ArrayList<Integer> pigRandom = new ArrayList<Integer>();
     
-    boolean openNewActivity = true;
 	boolean link = false;
 	
 	@Override
@@ -546,7 +545,7 @@ private static class XAPKFile {
 	public void setIntent(int number, String typeObject, int idStringOfName){
 		// Guard stops a second ShowActivity opening from rapid clicks; the flag is cleared before
 		// starting.
-		if (isOpenHewActivity()){
+		if (isOpenNewActivity()){
 			Intent intent = new Intent(this, ShowActivity.class);
 			intent.putExtra("number", number);		
 			// This string and "category" choose the content in ShowActivity, so they must match
@@ -554,7 +553,7 @@ private static class XAPKFile {
 			intent.putExtra("copy_image_id", typeObject);
 			intent.putExtra("category", "animals");
 			intent.putExtra("name", getString(idStringOfName));
-			setOpenHewActivity(false);
+			setOpenNewActivity(false);
 			startActivity(intent);
 		}				
 	}

@@ -204,13 +204,13 @@ private int noRepeatRandom(ArrayList<Integer> random) {
  * Category "bids" routes ShowActivity to this screen's content.
  */
 public void setIntent(int number, String typeObject, int idStringOfName){
-	if (isOpenHewActivity()){
+	if (isOpenNewActivity()){
 		Intent intent = new Intent(this, ShowActivity.class);
 		intent.putExtra("number", number);		
 		intent.putExtra("copy_image_id", typeObject);
 		intent.putExtra("category", "bids");
 		intent.putExtra("name", getString(idStringOfName));
-		setOpenHewActivity(false);
+		setOpenNewActivity(false);
 		startActivity(intent);
 	}				
 }

@@ -162,14 +162,14 @@ public class MusicActivity extends BaseMainActivity implements View.OnClickListe
 	 * @param idStringOfName - индекс strings для имени картинки
 	 */	
 	public void setIntent(int i, String imageId, int idStringOfName) {
-		if (isOpenHewActivity()) {
+		if (isOpenNewActivity()) {
 			Intent intent = new Intent(this, ShowActivity.class);
 			intent.putExtra("number", i);
 			intent.putExtra("copy_image_id", imageId);
 			intent.putExtra("category", "music");
 			// Установка имени для выбраной картинки
 			intent.putExtra("name", getString(idStringOfName));
-			setOpenHewActivity(false);
+			setOpenNewActivity(false);
 			startActivity(intent);
 		}
 	}

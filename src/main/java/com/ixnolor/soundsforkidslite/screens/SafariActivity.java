@@ -188,14 +188,14 @@ public class SafariActivity extends BaseMainActivity implements View.OnClickList
 	 * @param idStringOfName - индекс strings для имени картинки
 	 */	
 	public void setIntent(int i, String imageId, int idStringOfName) {
-		if (isOpenHewActivity()) {
+		if (isOpenNewActivity()) {
 			Intent intent = new Intent(this, ShowActivity.class);
 			intent.putExtra("number", i);
 			intent.putExtra("copy_image_id", imageId);
 			intent.putExtra("category", "safari");
 			// Установка имени для выбраной картинки
 			intent.putExtra("name", getString(idStringOfName));
-			setOpenHewActivity(false);
+			setOpenNewActivity(false);
 			startActivity(intent);
 		}
 	}

@@ -158,7 +158,7 @@ public class VehiclesActivity extends BaseMainActivity implements View.OnClickLi
 	public void setIntent(int number,String typeObject, int idStringOfName) {
 		// The flag is cleared before starting ShowActivity, so repeated taps open only one screen
 		// until it is set again.
-		if (isOpenHewActivity()) {
+		if (isOpenNewActivity()) {
 			
 			Intent intent = new Intent(VehiclesActivity.this, ShowActivity.class);
 			intent.putExtra("number", number);
@@ -168,7 +168,7 @@ public class VehiclesActivity extends BaseMainActivity implements View.OnClickLi
 			intent.putExtra("category", "vehicles");
 			intent.putExtra("name", getString(idStringOfName));
 			
-			setOpenHewActivity(false);
+			setOpenNewActivity(false);
 			startActivity(intent);
 		}
 	}

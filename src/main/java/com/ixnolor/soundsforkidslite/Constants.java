@@ -173,11 +173,8 @@ public class Constants {
     public static final int TYPE_TRACTOR = 70;
     public static final String TRACTOR = "tractor";
 
-    /**
-     * The constant's name is spelled MOTOCYCLE, while its value is "motorcycle".
-     */
-    public static final int TYPE_MOTOCYCLE = 71;
-    public static final String MOTOCYCLE = "motorcycle";
+    public static final int TYPE_MOTORCYCLE = 71;
+    public static final String MOTORCYCLE = "motorcycle";
 
     public static final String MUSIC = "music";
 
@@ -293,7 +290,7 @@ public class Constants {
 
     public static final int DONT_ALLOW = 0;
 
-    public static final int DOWNLOAD_SUCCASS = 100;
+    public static final int DOWNLOAD_SUCCESS = 100;
 
     public static final int DOWNLOAD_ERROR = 0;
 

@@ -80,7 +80,7 @@ public class DownloadTest {
         AnimalsActivity animals = Robolectric.buildActivity(AnimalsActivity.class).setup().get();
         Intent request = shadowOf(animals).getNextStartedActivityForResult().intent;
         shadowOf(animals).receiveResult(request, android.app.Activity.RESULT_OK,
-                new Intent().putExtra(Constants.RESULT_DOWNLOAD, Constants.DOWNLOAD_SUCCASS));
+                new Intent().putExtra(Constants.RESULT_DOWNLOAD, Constants.DOWNLOAD_SUCCESS));
         assertFalse(animals.isFinishing());
     }
 

@@ -63,7 +63,7 @@ public class DownloaderActivity extends Activity implements IDownloaderClient {
 	public void onDownloadStateChanged(int newState) {
 		statusText.setText(Helpers.getDownloaderStringResourceIDFromState(newState));
 		if (newState == STATE_COMPLETED) {
-			setResult(RESULT_OK, new Intent().putExtra(Constants.RESULT_DOWNLOAD, Constants.DOWNLOAD_SUCCASS));
+			setResult(RESULT_OK, new Intent().putExtra(Constants.RESULT_DOWNLOAD, Constants.DOWNLOAD_SUCCESS));
 			finish();
 		} else if (newState == STATE_FAILED_UNLICENSED) {
 			// Stays open showing why; leaving it closes the Animals screen.

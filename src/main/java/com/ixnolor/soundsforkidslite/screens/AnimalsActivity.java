@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.ixnolor.soundsforkidslite.BaseMainActivity;
+import com.ixnolor.soundsforkidslite.Constants;
 import com.ixnolor.soundsforkidslite.R;
 import com.ixnolor.soundsforkidslite.SharedPreferencesHelper;
 import com.google.android.vending.expansion.downloader.Helpers;
@@ -283,7 +284,7 @@ private static class XAPKFile {
 		switch(v.getId()) {
 	        
 		case R.id.linear_layout_goat:
-			number = getRandomItem(0);
+			number = getRandomItem(Constants.TYPE_GOAT);
 			switch (number) {
 			// вкл goatMan
 			case 5:
@@ -296,7 +297,7 @@ private static class XAPKFile {
 			break;
 			
 		case R.id.linear_layout_cow:
-			number = getRandomItem(1);
+			number = getRandomItem(Constants.TYPE_COW);
 			switch(number) {
 			case 1:
 			case 2:
@@ -315,17 +316,17 @@ private static class XAPKFile {
 			break;
 
 		case R.id.linear_layout_dog:
-			number = getRandomItem(2);
+			number = getRandomItem(Constants.TYPE_DOG);
 			setIntent(number, "dog", R.string.dog);
 			break;
 
 		case R.id.linear_layout_cat:
-			number = getRandomItem(3);
+			number = getRandomItem(Constants.TYPE_CAT);
 			setIntent(number, "cat", R.string.cat);
 			break;
 
 		case R.id.linear_layout_duck:
-			number = getRandomItem(4);
+			number = getRandomItem(Constants.TYPE_DUCK);
 			switch(number) {
 			case 1:
 				setIntent(number, "duck", R.string.ducks);
@@ -344,7 +345,7 @@ private static class XAPKFile {
 			break;
 
 		case R.id.linear_layout_sheep:
-			number = getRandomItem(5);
+			number = getRandomItem(Constants.TYPE_SHEEP);
 			switch(number) {
 			case 1:
 				setIntent(number, "sheep", R.string.sheep_and_lamb);
@@ -363,7 +364,7 @@ private static class XAPKFile {
 			break;
 
 		case R.id.linear_layout_chicken:
-			number = getRandomItem(6);
+			number = getRandomItem(Constants.TYPE_CHICKEN);
 			switch(number) {
 			case 1:
 				setIntent(number, "chicken", R.string.chicken_little);
@@ -382,7 +383,7 @@ private static class XAPKFile {
 			break;
 
 		case R.id.linear_layout_horse:
-			number = getRandomItem(7);
+			number = getRandomItem(Constants.TYPE_HORSE);
 			switch(number) {
 			case 1:
 			case 2:
@@ -397,12 +398,12 @@ private static class XAPKFile {
 			break;
 
 		case R.id.linear_layout_frog:
-			number = getRandomItem(8);
+			number = getRandomItem(Constants.TYPE_FROG);
 			setIntent(number, "frog", R.string.frog);
 			break;
 
 		case R.id.linear_layout_donkey:
-			number = getRandomItem(9);
+			number = getRandomItem(Constants.TYPE_DONKEY);
 			switch(number) {
 			case 4:
 				setIntent(number, "donkey", R.string.donkeys);
@@ -414,7 +415,7 @@ private static class XAPKFile {
 			break;
 
 		case R.id.linear_layout_bid:
-			number = getRandomItem(10);
+			number = getRandomItem(Constants.TYPE_BID);
 			switch(number) {
 			case 1:
 				setIntent(number, "bid", R.string.bid_bullfinch);
@@ -435,7 +436,7 @@ private static class XAPKFile {
 			break;
 
 		case R.id.linear_layout_pig:
-			number = getRandomItem(11);
+			number = getRandomItem(Constants.TYPE_PIG);
 			switch(number) {
 			case 1:
 			case 4:
@@ -457,51 +458,51 @@ private static class XAPKFile {
 		int random = 1;
 		switch (number) {
 
-		case 0:
+		case Constants.TYPE_GOAT:
 			random = noRepeatRandom(goatRandom);
 			break;
 		
-		case 1:
+		case Constants.TYPE_COW:
 			random = noRepeatRandom(cowRandom);
 			break;
 		
-		case 2:
+		case Constants.TYPE_DOG:
 			random = noRepeatRandom(dogRandom);
 			break;
 		
-		case 3:
+		case Constants.TYPE_CAT:
 			random = noRepeatRandom(catRandom);
 			break;
 		
-		case 4:
+		case Constants.TYPE_DUCK:
 			random = noRepeatRandom(duckRandom);
 			break;
 		
-		case 5:
+		case Constants.TYPE_SHEEP:
 			random = noRepeatRandom(sheepRandom);
 			break;
 		
-		case 6:
+		case Constants.TYPE_CHICKEN:
 			random = noRepeatRandom(chickenRandom);
 			break;
 		
-		case 7:
+		case Constants.TYPE_HORSE:
 			random = noRepeatRandom(horseRandom);
 			break;
 			
-		case 8:
+		case Constants.TYPE_FROG:
 			random = noRepeatRandom(frogRandom);
 			break;
 			
-		case 9:
+		case Constants.TYPE_DONKEY:
 			random = noRepeatRandom(donkeyRandom);
 			break;
 			
-		case 10:
+		case Constants.TYPE_BID:
 			random = noRepeatRandom(bidRandom);
 			break;
 			
-		case 11:
+		case Constants.TYPE_PIG:
 			random = noRepeatRandom(pigRandom);
 			break;
 		}

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.ixnolor.soundsforkidslite.BaseMainActivity;
+import com.ixnolor.soundsforkidslite.Constants;
 import com.ixnolor.soundsforkidslite.R;
 import com.ixnolor.soundsforkidslite.SharedPreferencesHelper;
 
@@ -75,7 +76,7 @@ public class BidsActivity extends BaseMainActivity implements View.OnClickListen
 		case R.id.linear_layout_penguin:
 			// Ids 40..51 are this screen's keys; an unknown key returns 1 without touching any
 			// history.
-			number = getRandomItem(42);
+			number = getRandomItem(Constants.TYPE_PENGUIN);
 			switch (number) {
 			// Only value 3 shows a single penguin; 1, 2, 4 and 5 show a group.
 			case 3:
@@ -90,7 +91,7 @@ public class BidsActivity extends BaseMainActivity implements View.OnClickListen
 			break;
 
 		case R.id.linear_layout_parrot:
-			number = getRandomItem(44);
+			number = getRandomItem(Constants.TYPE_PARROT);
 			switch (number) {
 			// Only value 3 shows a group of parrots.
 			case 3:
@@ -105,7 +106,7 @@ public class BidsActivity extends BaseMainActivity implements View.OnClickListen
 			break;
 
 		case R.id.linear_layout_peacock:
-			number = getRandomItem(50);
+			number = getRandomItem(Constants.TYPE_PEACOCK);
 			setIntent(number, "peacock", R.string.peacock);
 			break;
 
@@ -118,51 +119,51 @@ public int getRandomItem(int number) {
 	int random = 1;
 	switch (number) {
 
-	case 40:
+	case Constants.TYPE_STORK:
 		random = noRepeatRandom(storkRandom);
 		break;
 		
-	case 41:
+	case Constants.TYPE_OWL:
 		random = noRepeatRandom(owlRandom);
 		break;
 		
-	case 42:
+	case Constants.TYPE_PENGUIN:
 		random = noRepeatRandom(penguinRandom);
 		break;
 		
-	case 43:
+	case Constants.TYPE_FLAMINGO:
 		random = noRepeatRandom(flamingoRandom);
 		break;
 		
-	case 44:
+	case Constants.TYPE_PARROT:
 		random = noRepeatRandom(parrotRandom);
 		break;
 		
-	case 45:
+	case Constants.TYPE_SWAN:
 		random = noRepeatRandom(swanRandom);
 		break;
 		
-	case 46:
+	case Constants.TYPE_EAGLE:
 		random = noRepeatRandom(eagleRandom);
 		break;
 		
-	case 47:
+	case Constants.TYPE_TOUCAN:
 		random = noRepeatRandom(toucanRandom);
 		break;
 			
-	case 48:
+	case Constants.TYPE_PELICAN:
 		random = noRepeatRandom(pelicanRandom);
 		break;
 			
-	case 49:
+	case Constants.TYPE_GEESE:
 		random = noRepeatRandom(geeseRandom);
 		break;
 			
-	case 50:
+	case Constants.TYPE_PEACOCK:
 		random = noRepeatRandom(peacockRandom);
 		break;
 			
-	case 51:
+	case Constants.TYPE_OSTRICH:
 		random = noRepeatRandom(ostrichRandom);
 		break;
 		

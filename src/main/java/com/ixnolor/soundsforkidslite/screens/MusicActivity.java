@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.ixnolor.soundsforkidslite.BaseMainActivity;
+import com.ixnolor.soundsforkidslite.Constants;
 import com.ixnolor.soundsforkidslite.R;
 import com.ixnolor.soundsforkidslite.SharedPreferencesHelper;
 
@@ -55,7 +56,7 @@ public class MusicActivity extends BaseMainActivity implements View.OnClickListe
 		SharedPreferencesHelper.initializeLanguage(this);
 		switch (view.getId()) {
 		case R.id.linear_layout_violin:
-			int _violin = getRandomItem(86);
+			int _violin = getRandomItem(Constants.TYPE_VIOLIN);
 			switch (_violin) {
 				case 1:
 				case 2:
@@ -69,10 +70,10 @@ public class MusicActivity extends BaseMainActivity implements View.OnClickListe
 			}
 		break;
 		case R.id.linear_layout_organ:
-			setIntent(getRandomItem(87), "organ", R.string.organ);
+			setIntent(getRandomItem(Constants.TYPE_ORGAN), "organ", R.string.organ);
 		break;		
 		case R.id.linear_layout_saxophone:
-			setIntent(getRandomItem(89), "saxophone", R.string.saxophone);
+			setIntent(getRandomItem(Constants.TYPE_SAXOPHONE), "saxophone", R.string.saxophone);
 		break;		
 		}
 	}
@@ -87,40 +88,40 @@ public class MusicActivity extends BaseMainActivity implements View.OnClickListe
 		int numberOfImage = 1;
 		switch (number) {
 
-			case 80:
+			case Constants.TYPE_XYLOPHONE:
 				numberOfImage = noRepeatRandom(xylophoneRandom);
 			break;
-			case 81:
+			case Constants.TYPE_FLUTE:
 				numberOfImage = noRepeatRandom(fluteRandom);
 			break;
-			case 82:
+			case Constants.TYPE_ACCORDION:
 				numberOfImage = noRepeatRandom(accordionRandom);
 			break;
-			case 83:
+			case Constants.TYPE_TRUMPET:
 				numberOfImage = noRepeatRandom(trumpetRandom);
 			break;
-			case 84:
+			case Constants.TYPE_HARMONICA:
 				numberOfImage = noRepeatRandom(harmonicaRandom);
 			break;		
-			case 85:
+			case Constants.TYPE_GUITAR:
 				numberOfImage = noRepeatRandom(guitarRandom);
 			break;		
-			case 86:
+			case Constants.TYPE_VIOLIN:
 				numberOfImage = noRepeatRandom(violinRandom);
 			break;		
-			case 87:
+			case Constants.TYPE_ORGAN:
 				numberOfImage = noRepeatRandom(organRandom);
 			break;		
-			case 88:
+			case Constants.TYPE_HARP:
 				numberOfImage = noRepeatRandom(harpRandom);
 			break;		
-			case 89:
+			case Constants.TYPE_SAXOPHONE:
 				numberOfImage = noRepeatRandom(saxophoneRandom);
 			break;		
-			case 90:
+			case Constants.TYPE_DRUM:
 				numberOfImage = noRepeatRandom(drumRandom);
 			break;		
-			case 91:
+			case Constants.TYPE_PIANO:
 				numberOfImage = noRepeatRandom(pianoRandom);
 			break;		
 		}

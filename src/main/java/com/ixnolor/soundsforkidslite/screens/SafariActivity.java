@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.ixnolor.soundsforkidslite.BaseMainActivity;
+import com.ixnolor.soundsforkidslite.Constants;
 import com.ixnolor.soundsforkidslite.R;
 import com.ixnolor.soundsforkidslite.SharedPreferencesHelper;
 
@@ -55,7 +56,7 @@ public class SafariActivity extends BaseMainActivity implements View.OnClickList
 		int randomNumber = 1; 
 		switch (view.getId()) {
 		case R.id.linear_layout_dolphin:
-			 	randomNumber = getRandomItem(24);
+			 	randomNumber = getRandomItem(Constants.TYPE_DOLPHIN);
 				switch (randomNumber) {
 					case 1:
 					case 2:
@@ -71,7 +72,7 @@ public class SafariActivity extends BaseMainActivity implements View.OnClickList
 
 		
 		case R.id.linear_layout_leopard:
-			 	randomNumber = getRandomItem(29);
+			 	randomNumber = getRandomItem(Constants.TYPE_LEOPARD);
 				switch (randomNumber) {
 					case 1:
 					case 2:
@@ -88,7 +89,7 @@ public class SafariActivity extends BaseMainActivity implements View.OnClickList
 			break;
 			
 		case R.id.linear_layout_elephant:
-				randomNumber = getRandomItem(30);
+				randomNumber = getRandomItem(Constants.TYPE_ELEPHANT);
 				switch (randomNumber) {
 					case 1:
 					case 3:
@@ -113,40 +114,40 @@ public class SafariActivity extends BaseMainActivity implements View.OnClickList
 	public int getRandomItem(int number) {
 		int numberOfImage = 1;
 		switch (number) {
-			case 20: {
+			case Constants.TYPE_DEER: {
 				numberOfImage = noRepeatRandom(deerRandom);
 			}break;
-			case 21: {
+			case Constants.TYPE_BEAR: {
 				numberOfImage = noRepeatRandom(bearRandom);
 			}break;
-			case 22: {
+			case Constants.TYPE_SEAL: {
 				numberOfImage = noRepeatRandom(sealRandom);
 			}break;
-			case 23: {
+			case Constants.TYPE_MONKEY: {
 				numberOfImage = noRepeatRandom(monkeyRandom);
 			}break;
-			case 24: {
+			case Constants.TYPE_DOLPHIN: {
 				numberOfImage = noRepeatRandom(dolphinRandom);
 			}break;
-			case 25: {
+			case Constants.TYPE_CAMEL: {
 				numberOfImage = noRepeatRandom(camelRandom);
 			}break; 
-			case 26: {
+			case Constants.TYPE_ZEBRA: {
 				numberOfImage = noRepeatRandom(zebraRandom);
 			}break;
-			case 27: {
+			case Constants.TYPE_LION: {
 				numberOfImage = noRepeatRandom(lionRandom);
 			}break;
-			case 28: {
+			case Constants.TYPE_WOLF: {
 				numberOfImage = noRepeatRandom(wolfRandom);
 			}break;
-			case 29: {
+			case Constants.TYPE_LEOPARD: {
 				numberOfImage = noRepeatRandom(leopardRandom);
 			}break;
-			case 30: {
+			case Constants.TYPE_ELEPHANT: {
 				numberOfImage = noRepeatRandom(elephantRandom);
 			}break; 
-			case 31: {
+			case Constants.TYPE_KANGAROO: {
 				numberOfImage = noRepeatRandom(kangarooRandom);
 			}break;			
 		}

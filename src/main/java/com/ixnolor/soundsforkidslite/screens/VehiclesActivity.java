@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.ixnolor.soundsforkidslite.BaseMainActivity;
+import com.ixnolor.soundsforkidslite.Constants;
 import com.ixnolor.soundsforkidslite.R;
 import com.ixnolor.soundsforkidslite.SharedPreferencesHelper;
 
@@ -60,13 +61,13 @@ public class VehiclesActivity extends BaseMainActivity implements View.OnClickLi
 		case R.id.linear_layout_helicopter:
 			// These codes must match the cases in getRandomItem. An unmatched code always gives
 			// item 1.
-			setIntent(getRandomItem(62),"helicopter",R.string.helicopter );
+			setIntent(getRandomItem(Constants.TYPE_HELICOPTER),"helicopter",R.string.helicopter );
 			break;
 		case R.id.linear_layout_firetruck:
-			setIntent(getRandomItem(63),"firetruck",  R.string.firetruck);
+			setIntent(getRandomItem(Constants.TYPE_FIRETRUCK),"firetruck",  R.string.firetruck);
 			break;
 		case R.id.linear_layout_train:
-			setIntent(getRandomItem(68),"train", R.string.train );
+			setIntent(getRandomItem(Constants.TYPE_TRAIN),"train", R.string.train );
 			break;
 		}
 		
@@ -79,40 +80,40 @@ public class VehiclesActivity extends BaseMainActivity implements View.OnClickLi
 		int numberRandomItem = 1;
 		switch (type) {
 
-		case 60:
+		case Constants.TYPE_TRUCK:
 			numberRandomItem = noRepeatRandom(truckRandom);
 			break;
-		case 61:
+		case Constants.TYPE_AIRPLANE:
 			numberRandomItem = noRepeatRandom(airplaneRandom);
 			break;
-		case 62:
+		case Constants.TYPE_HELICOPTER:
 			numberRandomItem = noRepeatRandom(helicopterRandom);
 			break;
-		case 63:
+		case Constants.TYPE_FIRETRUCK:
 			numberRandomItem = noRepeatRandom(firetruckRandom);
 			break;
-		case 64:
+		case Constants.TYPE_BUS:
 			numberRandomItem = noRepeatRandom(busRandom);
 			break;
-		case 65:
+		case Constants.TYPE_CAR:
 			numberRandomItem = noRepeatRandom(carRandom);
 			break;
-		case 66:
+		case Constants.TYPE_BICYCLE:
 			numberRandomItem = noRepeatRandom(bicycleRandom);
 			break;
-		case 67:
+		case Constants.TYPE_SHIP:
 			numberRandomItem = noRepeatRandom(shipRandom);
 			break;
-		case 68:
+		case Constants.TYPE_TRAIN:
 			numberRandomItem = noRepeatRandom(trainRandom);
 			break;
-		case 69:
+		case Constants.TYPE_HORSES_WAGON:
 			numberRandomItem = noRepeatRandom(horsesWagonRandom);
 			break;
-		case 70:
+		case Constants.TYPE_TRACTOR:
 			numberRandomItem = noRepeatRandom(tractorRandom);
 			break;
-		case 71:
+		case Constants.TYPE_MOTORCYCLE:
 			numberRandomItem = noRepeatRandom(motorcycleRandom);
 			break;
 

@@ -223,14 +223,15 @@ boolean isOnline() {
 protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 	// A null result leaves the activity open; it closes only when the extra is present and not
-	// 100.
+	// DOWNLOAD_SUCCESS.
 	if (data != null) {
-		if(data.hasExtra("resoult_download") && data.getIntExtra("resoult_download", 0) != 100) {
+		if(data.hasExtra(Constants.RESULT_DOWNLOAD)
+				&& data.getIntExtra(Constants.RESULT_DOWNLOAD, Constants.DOWNLOAD_ERROR) != Constants.DOWNLOAD_SUCCESS) {
 			finish();
 		}
 	}
 
-};
+}
 
 private static class XAPKFile {
     public final boolean mIsMain;
@@ -548,12 +549,12 @@ private static class XAPKFile {
 		// starting.
 		if (isOpenNewActivity()){
 			Intent intent = new Intent(this, ShowActivity.class);
-			intent.putExtra("number", number);		
+			intent.putExtra(Constants.NUMBER, number);		
 			// This string and "category" choose the content in ShowActivity, so they must match
 			// its names.
-			intent.putExtra("copy_image_id", typeObject);
-			intent.putExtra("category", "animals");
-			intent.putExtra("name", getString(idStringOfName));
+			intent.putExtra(Constants.TYPE_OF_OBJECT, typeObject);
+			intent.putExtra(Constants.CATEGORY, Constants.ANIMALS);
+			intent.putExtra(Constants.NAME, getString(idStringOfName));
 			setOpenNewActivity(false);
 			startActivity(intent);
 		}				

@@ -207,10 +207,10 @@ private int noRepeatRandom(ArrayList<Integer> random) {
 public void setIntent(int number, String typeObject, int idStringOfName){
 	if (isOpenNewActivity()){
 		Intent intent = new Intent(this, ShowActivity.class);
-		intent.putExtra("number", number);		
-		intent.putExtra("copy_image_id", typeObject);
-		intent.putExtra("category", "bids");
-		intent.putExtra("name", getString(idStringOfName));
+		intent.putExtra(Constants.NUMBER, number);		
+		intent.putExtra(Constants.TYPE_OF_OBJECT, typeObject);
+		intent.putExtra(Constants.CATEGORY, Constants.BIDS);
+		intent.putExtra(Constants.NAME, getString(idStringOfName));
 		setOpenNewActivity(false);
 		startActivity(intent);
 	}				

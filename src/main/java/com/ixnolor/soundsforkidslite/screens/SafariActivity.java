@@ -191,11 +191,11 @@ public class SafariActivity extends BaseMainActivity implements View.OnClickList
 	public void setIntent(int i, String imageId, int idStringOfName) {
 		if (isOpenNewActivity()) {
 			Intent intent = new Intent(this, ShowActivity.class);
-			intent.putExtra("number", i);
-			intent.putExtra("copy_image_id", imageId);
-			intent.putExtra("category", "safari");
+			intent.putExtra(Constants.NUMBER, i);
+			intent.putExtra(Constants.TYPE_OF_OBJECT, imageId);
+			intent.putExtra(Constants.CATEGORY, Constants.SAFARI);
 			// Установка имени для выбраной картинки
-			intent.putExtra("name", getString(idStringOfName));
+			intent.putExtra(Constants.NAME, getString(idStringOfName));
 			setOpenNewActivity(false);
 			startActivity(intent);
 		}

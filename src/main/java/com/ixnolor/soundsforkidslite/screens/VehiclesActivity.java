@@ -162,12 +162,12 @@ public class VehiclesActivity extends BaseMainActivity implements View.OnClickLi
 		if (isOpenNewActivity()) {
 			
 			Intent intent = new Intent(VehiclesActivity.this, ShowActivity.class);
-			intent.putExtra("number", number);
-			// The type string is passed under the key "copy_image_id", together with the number
+			intent.putExtra(Constants.NUMBER, number);
+			// The type string is passed under the key TYPE_OF_OBJECT, together with the number
 			// chosen from 1 to 5.
-			intent.putExtra("copy_image_id", typeObject);
-			intent.putExtra("category", "vehicles");
-			intent.putExtra("name", getString(idStringOfName));
+			intent.putExtra(Constants.TYPE_OF_OBJECT, typeObject);
+			intent.putExtra(Constants.CATEGORY, Constants.VEHICLES);
+			intent.putExtra(Constants.NAME, getString(idStringOfName));
 			
 			setOpenNewActivity(false);
 			startActivity(intent);

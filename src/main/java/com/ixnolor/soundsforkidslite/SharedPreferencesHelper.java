@@ -29,9 +29,9 @@ public class SharedPreferencesHelper {
     }
 	
 	public static String getLocale(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("settings_file", 0);
-        if (sp.contains("locale")){
-            return (sp.getString("locale", "en"));
+        SharedPreferences sp = context.getSharedPreferences(Constants.SETTINGS_FILE, Context.MODE_PRIVATE);
+        if (sp.contains(Constants.LOCALE)){
+            return (sp.getString(Constants.LOCALE, Constants.ENGLISH_CODE));
         } else{
             // With no saved choice, the first two characters of the default locale are used, e.g.
             // "de_DE" gives "de"; a default locale string shorter than two characters would throw
@@ -41,17 +41,17 @@ public class SharedPreferencesHelper {
     }
 	
     public static void saveLocale(Context context, String strLocale) {
-        SharedPreferences sp = context.getSharedPreferences("settings_file", 0);
+        SharedPreferences sp = context.getSharedPreferences(Constants.SETTINGS_FILE, Context.MODE_PRIVATE);
         SharedPreferences.Editor spe = sp.edit();
-        spe.putString("locale", strLocale);
+        spe.putString(Constants.LOCALE, strLocale);
         spe.commit();
     }
     
     public static long getTimeOfBuyDialog(Context context){
         long timeInMilliseconds = 0;
-    	SharedPreferences sp = context.getSharedPreferences("settings_file", 0);
-        if (sp.contains("buy_dialog")){
-            timeInMilliseconds = (sp.getLong("buy_dialog", 0));
+    	SharedPreferences sp = context.getSharedPreferences(Constants.SETTINGS_FILE, Context.MODE_PRIVATE);
+        if (sp.contains(Constants.BUY_DIALOG)){
+            timeInMilliseconds = (sp.getLong(Constants.BUY_DIALOG, 0));
         } else{
             // The first read stores the current time, so later reads measure from the first call
             // rather than returning 0.
@@ -63,17 +63,17 @@ public class SharedPreferencesHelper {
     }
     
     public static void saveTimeBuyDialog(Context context, long time){
-        SharedPreferences sp = context.getSharedPreferences("settings_file", 0);
+        SharedPreferences sp = context.getSharedPreferences(Constants.SETTINGS_FILE, Context.MODE_PRIVATE);
         SharedPreferences.Editor spe = sp.edit();
-        spe.putLong("buy_dialog", time);
+        spe.putLong(Constants.BUY_DIALOG, time);
         spe.commit();
     }
     
     public static long getTimeOfRateDialog(Context context){
         long timeInMilliseconds = 0;
-    	SharedPreferences sp = context.getSharedPreferences("settings_file", 0);
-        if (sp.contains("rate_dialog")){
-            timeInMilliseconds = (sp.getLong("rate_dialog", 0));
+    	SharedPreferences sp = context.getSharedPreferences(Constants.SETTINGS_FILE, Context.MODE_PRIVATE);
+        if (sp.contains(Constants.RATE_DIALOG)){
+            timeInMilliseconds = (sp.getLong(Constants.RATE_DIALOG, 0));
         } else{
             // Like the buy dialog time, the first read saves and returns the current time.
             saveTimeRateDialog(context, System.currentTimeMillis());
@@ -86,9 +86,9 @@ public class SharedPreferencesHelper {
     public static boolean isShowRateDialog(Context context){
         // The rate dialog is shown until false is saved.
         boolean show = true;
-    	SharedPreferences sp = context.getSharedPreferences("settings_file", 0);
-        if (sp.contains("show_rate_dialog")){
-            show = sp.getBoolean("show_rate_dialog", true);
+    	SharedPreferences sp = context.getSharedPreferences(Constants.SETTINGS_FILE, Context.MODE_PRIVATE);
+        if (sp.contains(Constants.SHOW_RATE_DIALOG)){
+            show = sp.getBoolean(Constants.SHOW_RATE_DIALOG, true);
         } else{
         	show = true;
         }
@@ -97,50 +97,50 @@ public class SharedPreferencesHelper {
     }
     
     public static void saveIsShowRateDialog(Context context, boolean show){
-        SharedPreferences sp = context.getSharedPreferences("settings_file", 0);
+        SharedPreferences sp = context.getSharedPreferences(Constants.SETTINGS_FILE, Context.MODE_PRIVATE);
         SharedPreferences.Editor spe = sp.edit();
-        spe.putBoolean("show_rate_dialog", show);
+        spe.putBoolean(Constants.SHOW_RATE_DIALOG, show);
         spe.commit();
     }
     
     public static void saveTimeRateDialog(Context context, long time){
-        SharedPreferences sp = context.getSharedPreferences("settings_file", 0);
+        SharedPreferences sp = context.getSharedPreferences(Constants.SETTINGS_FILE, Context.MODE_PRIVATE);
         SharedPreferences.Editor spe = sp.edit();
-        spe.putLong("rate_dialog", time);
+        spe.putLong(Constants.RATE_DIALOG, time);
         spe.commit();
     }
     
     public static int getTitleSetting(Context context){
-        // Returns 2 when nothing has been saved yet.
-        int check = 2;
-    	SharedPreferences sp = context.getSharedPreferences("settings_file", 0);
-        if (sp.contains("show_title")){
-            check = sp.getInt("show_title", 2);
+        // Returns SHOW_TITLE_DELAY when nothing has been saved yet.
+        int check = Constants.SHOW_TITLE_DELAY;
+    	SharedPreferences sp = context.getSharedPreferences(Constants.SETTINGS_FILE, Context.MODE_PRIVATE);
+        if (sp.contains(Constants.SHOW_TITLE)){
+            check = sp.getInt(Constants.SHOW_TITLE, Constants.SHOW_TITLE_DELAY);
         } 
 
         return check;
     }
     
     public static void setTitleSetting(Context context, int title){
-        SharedPreferences sp = context.getSharedPreferences("settings_file", 0);
+        SharedPreferences sp = context.getSharedPreferences(Constants.SETTINGS_FILE, Context.MODE_PRIVATE);
         SharedPreferences.Editor spe = sp.edit();
-        spe.putInt("show_title", title);
+        spe.putInt(Constants.SHOW_TITLE, title);
         spe.commit();
     }
     
     public static void setCheckReturn(Context context, boolean check){
-        SharedPreferences sp = context.getSharedPreferences("settings_file", 0);
+        SharedPreferences sp = context.getSharedPreferences(Constants.SETTINGS_FILE, Context.MODE_PRIVATE);
         SharedPreferences.Editor spe = sp.edit();
-        spe.putBoolean("check_return", check);
+        spe.putBoolean(Constants.CHECK_RETURN, check);
         spe.commit();
     }
     
     public static boolean getFinishTouch(Context context){
         // The "check_return" flag defaults to true when unset.
         boolean finishTouch = true;
-    	SharedPreferences sp = context.getSharedPreferences("settings_file", 0);
-        if (sp.contains("check_return")){
-        	finishTouch = sp.getBoolean("check_return", true);
+    	SharedPreferences sp = context.getSharedPreferences(Constants.SETTINGS_FILE, Context.MODE_PRIVATE);
+        if (sp.contains(Constants.CHECK_RETURN)){
+        	finishTouch = sp.getBoolean(Constants.CHECK_RETURN, true);
         } 
 
         return finishTouch;

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.android.vending.expansion.zipfile.ZipResourceFile;
 import com.ixnolor.soundsforkidslite.BaseTabActivity;
+import com.ixnolor.soundsforkidslite.Constants;
 import com.ixnolor.soundsforkidslite.R;
 import com.tapjoy.TapjoyConnect;
 
@@ -74,7 +75,7 @@ public class MainActivity extends BaseTabActivity {
 	            String pathRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
 	            // Builds <storage>/Android/obb/<package>/main.3.<package>.obb; the 3 must match
 	            // the version in AnimalsActivity's file list.
-	            String pathExp = pathRoot + "/Android/obb/"+ packageName + "/" + "" + "main." + 3 + "."
+	            String pathExp = pathRoot + Constants.EXP_PATH + packageName + "/" + "main." + 3 + "."
 	                    + packageName + ".obb";
 	            try {
 	                expansionFile = new ZipResourceFile(pathExp);
@@ -111,12 +112,12 @@ public class MainActivity extends BaseTabActivity {
 	}
 	
 	private void loadLanguage(){
-		SharedPreferences sharedPreferences = getSharedPreferences("settings_file",
+		SharedPreferences sharedPreferences = getSharedPreferences(Constants.SETTINGS_FILE,
 				Activity.MODE_PRIVATE);
 		// Uses the saved locale if any, otherwise the first two letters of the system locale; the
 		// choice is saved back each time.
-		if(sharedPreferences.contains("locale"))
-			setLocale(sharedPreferences.getString("locale", "en"));
+		if(sharedPreferences.contains(Constants.LOCALE))
+			setLocale(sharedPreferences.getString(Constants.LOCALE, Constants.ENGLISH_CODE));
 		else
 			setLocale(Locale.getDefault().toString().substring(0, 2));
 	}
@@ -130,10 +131,10 @@ public class MainActivity extends BaseTabActivity {
 	    getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
 	    getResources().updateConfiguration(config, null);
 	    
-	    SharedPreferences sharedPreferences = getSharedPreferences("settings_file",
+	    SharedPreferences sharedPreferences = getSharedPreferences(Constants.SETTINGS_FILE,
 				Activity.MODE_PRIVATE);
 	    SharedPreferences.Editor editor = sharedPreferences.edit();
-	    editor.putString("locale", strLocale);
+	    editor.putString(Constants.LOCALE, strLocale);
 		editor.commit();
 	}
 	

@@ -11,13 +11,14 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.ixnolor.soundsforkidslite.Constants;
 import com.ixnolor.soundsforkidslite.R;
 import com.ixnolor.soundsforkidslite.SharedPreferencesHelper;
 
 public class SettingsActivity extends Activity implements View.OnClickListener,
 																				  											 CompoundButton.OnCheckedChangeListener {
 
-	TextView textLanguage, textTitle;;
+	TextView textLanguage, textTitle;
 	int languageIndex = 0, numLanguage = 10;
 	Context context = this;
 	AlertDialog alert = null;
@@ -47,25 +48,25 @@ public class SettingsActivity extends Activity implements View.OnClickListener,
 	 */
 	private void setTextUI() {
 		String lang = SharedPreferencesHelper.getLocale(this);
-		if (lang.equals("en")) {
+		if (lang.equals(Constants.ENGLISH_CODE)) {
 			textLanguage.setText(R.string.english);
-		} else if (lang.equals("de")) {
+		} else if (lang.equals(Constants.GERMAN_CODE)) {
 			textLanguage.setText(R.string.german);
-		} else if (lang.equals("fr")) {
+		} else if (lang.equals(Constants.FRENCH_CODE)) {
 			textLanguage.setText(R.string.french);
-		} else if (lang.equals("it")) {
+		} else if (lang.equals(Constants.ITALIAN_CODE)) {
 			textLanguage.setText(R.string.italian);
-		} else if (lang.equals("ko")) {
+		} else if (lang.equals(Constants.KOREAN_CODE)) {
 			textLanguage.setText(R.string.korean);
-		} else if (lang.equals("ru")) {
+		} else if (lang.equals(Constants.RUSSIAN_CODE)) {
 			textLanguage.setText(R.string.russian);
-		} else if (lang.equals("es")) {
+		} else if (lang.equals(Constants.SPANISH_CODE)) {
 			textLanguage.setText(R.string.spanish);
-		} else if (lang.equals("uk")) {
+		} else if (lang.equals(Constants.UKRAINIAN_CODE)) {
 			textLanguage.setText(R.string.ukrainian);
-		} else if (lang.equals("zh")) {
+		} else if (lang.equals(Constants.CHINESE_PRC_CODE)) {
 			textLanguage.setText(R.string.chinese_prc);
-		} else if (lang.equals("ja")) {
+		} else if (lang.equals(Constants.JAPANESE_CODE)) {
 			textLanguage.setText(R.string.japanese);
 		}
 		
@@ -73,13 +74,13 @@ public class SettingsActivity extends Activity implements View.OnClickListener,
 		// Title
 		int code_title = SharedPreferencesHelper.getTitleSetting(context);
 		switch (code_title) {
-			case 0: {
+			case Constants.SHOW_TITLE_YES: {
 				textTitle.setText(getString(R.string.show_title_yes));
 			}break;
-			case 1: {
+			case Constants.SHOW_TITLE_NO: {
 				textTitle.setText(getString(R.string.show_title_no));
 			}break; 
-			case 2: {
+			case Constants.SHOW_TITLE_DELAY: {
 				textTitle.setText(getString(R.string.show_title_delay));
 			}break; 
 		}
@@ -118,45 +119,45 @@ public class SettingsActivity extends Activity implements View.OnClickListener,
 			@Override
 			public void onClick(DialogInterface dialog, int item) {
 				switch (item) {
-					case 0:{
+					case Constants.ENGLISH:{
 						textLanguage.setText(R.string.english);
-						setLocale("en");				
+						setLocale(Constants.ENGLISH_CODE);				
 						} break;
-					case 1: {
+					case Constants.GERMAN: {
 						textLanguage.setText(R.string.german);
-						setLocale("de");				
+						setLocale(Constants.GERMAN_CODE);				
 						} break;
-					case 2: {
+					case Constants.FRENCH: {
 						textLanguage.setText(R.string.french);
-						setLocale("fr");				
+						setLocale(Constants.FRENCH_CODE);				
 						} break;
-					case 3: {
+					case Constants.ITALIAN: {
 						textLanguage.setText(R.string.italian);
-						setLocale("it");				
+						setLocale(Constants.ITALIAN_CODE);				
 						} break;		
-					case 4: {
+					case Constants.KOREAN: {
 						textLanguage.setText(R.string.korean);
-						setLocale("ko");				
+						setLocale(Constants.KOREAN_CODE);				
 						} break;	
-					case 5: {
+					case Constants.RUSSIAN: {
 						textLanguage.setText(R.string.russian);
-						setLocale("ru");				
+						setLocale(Constants.RUSSIAN_CODE);				
 						} break;
-					case 6: {
+					case Constants.SPANISH: {
 						textLanguage.setText(R.string.spanish);
-						setLocale("es");				
+						setLocale(Constants.SPANISH_CODE);				
 						} break;
-					case 7: {
+					case Constants.UKRAINIAN: {
 						textLanguage.setText(R.string.ukrainian);
-						setLocale("uk");				
+						setLocale(Constants.UKRAINIAN_CODE);				
 						} break;
-					case 8: {
+					case Constants.CHINESE_PRC: {
 						textLanguage.setText(R.string.chinese_prc);
-						setLocale("zh");				
+						setLocale(Constants.CHINESE_PRC_CODE);				
 						} break;
-					case 9: {
+					case Constants.JAPANESE: {
 						textLanguage.setText(R.string.japanese);
-						setLocale("ja");				
+						setLocale(Constants.JAPANESE_CODE);				
 						} break;
 				}
 				MainActivity.refreshTabHost = true;
@@ -203,17 +204,17 @@ public class SettingsActivity extends Activity implements View.OnClickListener,
 			public void onClick(DialogInterface dialog, int item) {
 				switch (item) {
 					// Показать заголовок сразу
-					case 0:{
+					case Constants.SHOW_TITLE_YES:{
 						textTitle.setText(R.string.show_title_yes);
 						SharedPreferencesHelper.setTitleSetting(context, item);
 					} break;
 					// Не показывать заголовок
-					case 1: {
+					case Constants.SHOW_TITLE_NO: {
 						textTitle.setText(R.string.show_title_no);
 						SharedPreferencesHelper.setTitleSetting(context, item);
 					} break;
 					// Показывать заголовок с задержкой
-					case 2: {
+					case Constants.SHOW_TITLE_DELAY: {
 						textTitle.setText(R.string.show_title_delay);
 						SharedPreferencesHelper.setTitleSetting(context, item);
 					} break;

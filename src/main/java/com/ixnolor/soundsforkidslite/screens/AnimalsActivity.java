@@ -97,8 +97,7 @@ private void showBuy(){
  */
 private void showRate(){
 	
-	boolean bool = SharedPreferencesHelper.isShowRateDialog(context);
-	if (bool){
+	if (SharedPreferencesHelper.isShowRateDialog(context)){
 		
 		long time = SharedPreferencesHelper.getTimeOfRateDialog(context);
 		if (System.currentTimeMillis() - time > 1800000L){
@@ -181,15 +180,13 @@ private void showDialogRate(){
  */
 
 boolean expansionFilesDelivered() {
-    boolean result = false;
     for (XAPKFile xf : xAPKS) {
         String fileName = Helpers.getExpansionAPKFileName(this, xf.mIsMain, xf.mFileVersion);
         if (!Helpers.doesFileExist(this, fileName, xf.mFileSize, false)){
-        	return result;      	
+        	return false;
         }
     }
-    result = true;
-    return result;
+    return true;
 }
 
 /**
@@ -516,29 +513,29 @@ private static class XAPKFile {
 	 * free; the retry loop therefore always ends. Example: history [2,5,1,4,3] becomes [1,4,3],
 	 * and the next value is 2 or 5.
 	 */
-	private int noRepeatRandom(ArrayList<Integer> cowRandom) {
+	private int noRepeatRandom(ArrayList<Integer> history) {
 		/*
 		 * рандом от 1 до 5 без повторов последних значений
 		 */
 		
 		int random = (int)(Math.random() * 5);
 		// Must run before the loop: with all five values listed no value could be drawn.
-		if (cowRandom.size() >= 5){
-			cowRandom.remove(0);
-			cowRandom.remove(0);
+		if (history.size() >= 5){
+			history.remove(0);
+			history.remove(0);
 		}
 		boolean generate = true;
 		while (generate) {
 			random = (int)(Math.random() * 5) + 1;
 			generate = false;
-			for (int i = 0; i < cowRandom.size(); i++){
-				if (random == cowRandom.get(i)){
+			for (int i = 0; i < history.size(); i++){
+				if (random == history.get(i)){
 					generate = true;
 					break;
 				}
 			}
 		}
-		cowRandom.add(random);
+		history.add(random);
 		return random;
 
 	}

@@ -154,14 +154,14 @@ public class MainActivity extends BaseTabActivity {
 	}
 
 	// Создание отдельной закладки
-	private void addTab(String labelId, int drawableId, Class c) {
+	private void addTab(String label, int drawableId, Class c) {
 		Intent intent = new Intent(this, c);
-		TabHost.TabSpec spec = tabHost.newTabSpec(labelId);
+		TabHost.TabSpec spec = tabHost.newTabSpec(label);
 		
 		View tabIndicator = LayoutInflater.from(this).inflate(R.layout.tab_indicator,
 				getTabWidget(), false);
 		TextView title = (TextView) tabIndicator.findViewById(R.id.title);
-		title.setText(labelId);
+		title.setText(label);
 		ImageView icon = (ImageView) tabIndicator.findViewById(R.id.icon);
 		icon.setImageResource(drawableId);
 		

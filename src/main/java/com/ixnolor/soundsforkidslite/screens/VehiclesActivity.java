@@ -126,34 +126,34 @@ public class VehiclesActivity extends BaseMainActivity implements View.OnClickLi
 	 * Picks a number from 1 to 5 that is not in the history list, then appends it, so recent picks
 	 * are not repeated. The list never exceeds 5 entries.
 	 */
-	private int noRepeatRandom(ArrayList<Integer> nameArray){
+	private int noRepeatRandom(ArrayList<Integer> arrayNumber){
 		boolean noRepeat=true;
-		int randomImageResCopy = (int) (Math.random() * 5.0) ;
+		int randomNumber = (int) (Math.random() * 5.0) ;
 		// Dropping the two oldest entries at 5 leaves at most 4 before the add, so at least one of
 		// the 5 values stays free and the loop below always ends. Example: with history
 		// [3,1,5,2,4], the 3 and 1 are dropped, so only 3 or 1 can be picked next.
-		if (nameArray.size()>=5){
-			nameArray.remove(0);
-			nameArray.remove(0);
+		if (arrayNumber.size()>=5){
+			arrayNumber.remove(0);
+			arrayNumber.remove(0);
 		}
 		
 		// Retries until the value matches no entry in the history.
 		while (noRepeat ){
 			// Values run from 1 to 5. Math.random() is below 1.0, so the cast gives 0 to 4 before
 			// the +1.
-			randomImageResCopy = (int) (Math.random() * 5.0)+1 ;
+			randomNumber = (int) (Math.random() * 5.0)+1 ;
 			noRepeat=false;
-			for(int i=0;i<nameArray.size();i++){
-				if(randomImageResCopy==nameArray.get(i)){
+			for(int i=0;i<arrayNumber.size();i++){
+				if(randomNumber==arrayNumber.get(i)){
 					noRepeat=true;
 					break;
 				}
 			}
 		}
 		
-		nameArray.add(randomImageResCopy);
+		arrayNumber.add(randomNumber);
 		
-		return randomImageResCopy;
+		return randomNumber;
 	}
 
 	public void setIntent(int number,String typeObject, int idStringOfName) {
